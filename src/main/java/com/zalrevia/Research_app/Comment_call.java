@@ -1,0 +1,208 @@
+package com.zalrevia.Research_app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Comment_call extends Activity {
+
+
+    EditText comment;
+    TextView send;
+    String comment_content;
+    ListView list;
+    String restoredname;
+    String[] commentts = {
+            "jj", "jj", "11"
+
+    };
+
+    String[] usernames = {
+            "ss", "ss", "ss"
+
+
+    };
+    String[] names = {""
+
+    };
+
+    String[] comments = {""
+
+    };
+
+
+    ImageView book_photo;
+    String bookname;
+    CustomList adapter;
+    String return_string_result;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_comments);
+
+        bookname = getIntent().getStringExtra("book_id");
+        Log.d("book_id", "" + bookname);
+        comment = (EditText) findViewById(R.id.my_comment);
+        send = (TextView) findViewById(R.id.send_comment);
+
+        TextView bookmae = (TextView) findViewById(R.id.bname);
+        bookmae.setText(bookname);
+// for shared preferences
+        SharedPreferences prefs = getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
+        restoredname = prefs.getString("USERNAME", null);
+        send.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                comment_content = comment.getText().toString();
+                String htmlEncodedString = "";
+                try {
+                    // URL encoding
+                    htmlEncodedString = URLEncoder.encode(comment_content, "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                Log.d("comment ", comment_content);
+                Log.d("comment ", htmlEncodedString);
+                String url = String.format("http://research.example/research/comment.php?book_name=%s&username=%s&comment=%s", bookname, restoredname, htmlEncodedString);
+                Log.d("diresct2", url);
+                Api a = new Api();
+                a.execute(url);
+            }
+        });
+
+        list = (ListView) findViewById(R.id.comments);
+        String url = String.format("http://research.example/research/select_comment.php?book_name=" + (bookname));
+        Log.d("dd", url);
+        Api a = new Api();
+        a.execute(url);
+
+    }
+
+    public void getEventComments(int book_id) {
+
+    }
+
+
+    // for sending a comment or getting the comments of the book from the api
+
+    public class Api extends AsyncTask<String, Void, String> {
+        HttpURLConnection urlConnection;
+
+        @Override
+        protected String doInBackground(String... args) {
+
+            StringBuilder result = new StringBuilder();
+
+            try {
+                URL url = new URL(args[0].replace(" ","%20"));
+                Log.d("url", url.toString());
+                return_string_result = "1";
+                urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setRequestMethod("GET");
+                InputStream in = new BufferedInputStream(urlConnection.getInputStream());
+
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+
+                try {
+                    JSONObject jsonRootObject = new JSONObject(result.toString());
+                    String success = jsonRootObject.optString("success");
+                    Log.d("names11", success);
+                    return_string_result = "1";
+                    Log.d("names", return_string_result);
+                    if (success.equals("0")) {
+                        Log.d("names", success);
+                        return_string_result = success;
+
+                    } else {
+                        Log.d("names3", success);
+                        JSONArray jsonArray = jsonRootObject.optJSONArray("product");
+
+                        names = new String[jsonArray.length()];
+                        comments = new String[jsonArray.length()];
+
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
+
+                            String name = jsonObject.optString("username").toString();
+                            String comment = jsonObject.optString("comment").toString();
+
+
+                            names[i] = name;
+                            comments[i] = comment;
+                            Log.d("names", names[i]);
+
+                        }
+
+
+                    }
+
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                urlConnection.disconnect();
+            }
+            Log.d("result", result.toString());
+
+
+            return result.toString();
+        }
+
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (return_string_result.equals("0")) {
+
+                Log.d("result", result.toString());
+            } else if (result.equals("comment add successfuly")) {
+                Log.d("result", result.toString());
+                Intent intent = getIntent();
+                intent.putExtra("book_id",bookname);
+                comment.setText("");
+                finish();
+                startActivity(intent);
+
+            } else {
+
+                adapter = new
+                        CustomList(Comment_call.this, names, comments);
+                list.setAdapter(adapter);
+
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.zalrevia.Research_app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+public class CustomList extends ArrayAdapter {
+
+    String[] booklinks= {"http://library-one.example/lb/3.pdf","http://library-two.example/r/2.pdf","http://library-two.example/r/3.pdf","http://library-one.example/lb/5.pdf","http://library-one.example/lb/4.pdf",
+            "http://library-two.example/r/7.pdf","http://library-two.example/r/14.pdf","http://library-two.example/r/15.pdf"};
+    private final Activity context;
+    private final String[] web;
+    private final String[] imageId;
+    static ArrayList<String> bookfavourites = new ArrayList<String>();
+    static  ArrayList <String> bookicon = new  ArrayList <String>();
+    static ArrayList<Integer> bookfavouritespostions = new ArrayList<Integer>();
+    Button fav;
+    static int isfav=0 ;
+
+
+    public CustomList(Activity context, String[] usernames, String[] comments) {
+        super(context, R.layout.row_comment,usernames);
+        this.context = context;
+
+        this.web = usernames;
+        this.imageId=comments;
+    }
+
+    @Override
+    public View getView(final int position, View view, ViewGroup parent) {
+
+        View rowView = view;
+        final int pos = position;
+        Log.d("asmaa", "pos is " + pos);
+
+        if (view == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            rowView= inflater.inflate(R.layout.row_comment, null);
+
+        }
+
+        TextView commenter_name=(TextView) rowView.findViewById(R.id.commenter_name);
+        TextView comment=(TextView) rowView.findViewById(R.id.comment);
+
+        commenter_name.setText(web[position]);
+        comment.setText(imageId[position]);
+
+        return rowView;
+    }
+}

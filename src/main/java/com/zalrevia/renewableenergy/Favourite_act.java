@@ -1,0 +1,4 @@
+package com.zalrevia.renewableenergy;
+
+public class Favourite_act {
+}
