@@ -428,6 +428,9 @@ public class Sec_activity extends ActionBarActivity {
 
 				
 			}
+			else if (tag2 == 6) {
+				view = inflater.inflate(R.layout.aboutus, container, false);
+			}
 			
 		
 			return view;
@@ -495,6 +498,7 @@ public class Sec_activity extends ActionBarActivity {
 			}
 			TextView titleView = (TextView) view.findViewById(R.id.title);
 		
+			titleView.setText(mNavItems.get(position).mTitle);
 			titleView.setTextColor(Color.parseColor("#a0a0a0"));
 
 			return view;
@@ -514,7 +518,7 @@ public class Sec_activity extends ActionBarActivity {
 
 	
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		mDrawerLayout.isDrawerOpen(mDrawerPane);
+		if (mDrawerLayout != null) mDrawerLayout.isDrawerOpen(mDrawerPane);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -529,7 +533,7 @@ public class Sec_activity extends ActionBarActivity {
 	
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		mDrawerToggle.syncState();
+		if (mDrawerToggle != null) mDrawerToggle.syncState();
 	}
 	
 

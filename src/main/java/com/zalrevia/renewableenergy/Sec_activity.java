@@ -321,7 +321,7 @@ public class Sec_activity extends ActionBarActivity  {
 	}
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-	    mDrawerLayout.isDrawerOpen(mDrawerPane);
+	    if (mDrawerLayout != null) mDrawerLayout.isDrawerOpen(mDrawerPane);
 	    
         return super.onPrepareOptionsMenu(menu);
 	}
@@ -338,7 +338,7 @@ public class Sec_activity extends ActionBarActivity  {
 	  protected void onPostCreate(Bundle savedInstanceState) {
 		  super.onPostCreate(savedInstanceState);
 		  // Sync the toggle state after onRestoreInstanceState has occurred.
-	      mDrawerToggle.syncState();
+	      if (mDrawerToggle != null) mDrawerToggle.syncState();
 	      
 	  }
 	
@@ -527,6 +527,7 @@ public class Sec_activity extends ActionBarActivity  {
 					
 			        mNavItems.add(new NavItem(cat_name[i], "(1) book ", R.drawable.logo_small));
 			}
+			((BaseAdapter) mDrawerList.getAdapter()).notifyDataSetChanged();
 		  }
 		}
 

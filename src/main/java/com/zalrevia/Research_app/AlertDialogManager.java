@@ -1,0 +1,4 @@
+package com.zalrevia.Research_app;
+
+public class AlertDialogManager extends com.zalrevia.renewableenergy.AlertDialogManager {
+}
