@@ -138,7 +138,7 @@ public class JobsTest extends StandInHarness {
     }
 
     @Test
-    public void downloadSavesAndOpensThePdfOnceLoggedIn() throws Exception {
+    public void downloadSavesAndOpensThePdfOnceLoggedInOrSaysItFailed() throws Exception {
         Intent book = book(0);
         open(book).findViewById(R.id.imageButton8).performClick();
         assertLoginPrompt(MainActivity.class);
@@ -148,6 +148,9 @@ public class JobsTest extends StandInHarness {
         assertEquals("application/pdf", view.getType());
         assertEquals("Solar Energy", view.getData().getLastPathSegment());
         assertTrue(new String(Files.readAllBytes(new File(app.getFilesDir(), "Solar Energy").toPath())).startsWith("%PDF"));
+        server.stop();
+        open(book).findViewById(R.id.imageButton8).performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
