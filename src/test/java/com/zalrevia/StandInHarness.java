@@ -95,11 +95,12 @@ public abstract class StandInHarness {
         return started().getComponent().getClassName();
     }
 
-    /** Without a network, Sec_activity shows the alert. */
+    /** Without a network, Sec_activity shows the alert, and the home button then leaves it standing. */
     protected static void assertNoConnectionAlert(Class<? extends Activity> sec) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        open(sec);
+        Activity activity = open(sec);
         assertEquals("من فضلك قم بتفعيل الإتصال بالإنترنت", shadowOf(dialog()).getMessage().toString());
+        assertFalse(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
     }
 
     /** The action bar's home button opens the drawer, and closes it again. */

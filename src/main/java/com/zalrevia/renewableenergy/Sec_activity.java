@@ -245,6 +245,7 @@ public class Sec_activity extends ActionBarActivity  {
 			    {
 				   
 				   Api a = new Api();
+				   tag3=0;
 				   url = String.format("http://api-server.example/select_book.php?cate_id=%s",0);
 				   a.execute(new String[] { url });
 				   mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -329,7 +330,7 @@ public class Sec_activity extends ActionBarActivity  {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Pass the event to ActionBarDrawerToggle, if it returns
                // true, then it has handled the app icon touch event
-          if (mDrawerToggle.onOptionsItemSelected(item)) {
+          if (mDrawerToggle != null && mDrawerToggle.onOptionsItemSelected(item)) {
               return true;
           }
           return super.onOptionsItemSelected(item);

@@ -117,6 +117,7 @@ public class JobsTest extends StandInHarness {
         waitFor(() -> loaded(covers(sec), 1) && "Wind power".equals(sec.getTitle().toString()));
         drawer.performItemClick(null, 2, 0);
         waitFor(() -> covers(sec).isEmpty() && ((TableLayout) sec.findViewById(R.id.lastExpensesTable)).getChildCount() == 0);
+        assertEquals("Solar energy", browse().getTitle().toString());
     }
 
     @Test
