@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
@@ -22,12 +23,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 /** What the job tests of both apps share: the server stand-in on a loopback port, and waiting on the app. */
 public abstract class StandInHarness {
@@ -101,6 +104,17 @@ public abstract class StandInHarness {
         Activity activity = open(sec);
         assertEquals("من فضلك قم بتفعيل الإتصال بالإنترنت", shadowOf(dialog()).getMessage().toString());
         assertFalse(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+    }
+
+    /** The screen still loads when its state was saved before the answer came, and once the activity is made anew (a rotation). */
+    protected <T extends Activity> void assertLoadsAcrossSavedState(Class<T> activity, Predicate<T> loaded) throws Exception {
+        ActivityController<T> controller;
+        synchronized (server) { // the stand-in answers once the lock is let go
+            controller = Robolectric.buildActivity(activity).setup().pause().stop().saveInstanceState(new Bundle());
+        }
+        waitFor(() -> loaded.test(controller.get()));
+        controller.recreate();
+        waitFor(() -> loaded.test(controller.get()));
     }
 
     /** The action bar's home button opens the drawer, and closes it again. */

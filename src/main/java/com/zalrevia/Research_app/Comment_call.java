@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -76,6 +78,10 @@ public class Comment_call extends Activity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (restoredname == null) {
+                    Toast.makeText(Comment_call.this, "You Must Login First", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 comment_content = comment.getText().toString();
                 String htmlEncodedString = "";
                 try {
@@ -86,7 +92,7 @@ public class Comment_call extends Activity {
                 }
                 Log.d("comment ", comment_content);
                 Log.d("comment ", htmlEncodedString);
-                String url = String.format("http://research.example/research/comment.php?book_name=%s&username=%s&comment=%s", bookname, restoredname, htmlEncodedString);
+                String url = String.format("http://research.example/research/comment.php?book_name=%s&username=%s&comment=%s", Uri.encode(bookname), Uri.encode(restoredname), htmlEncodedString);
                 Log.d("diresct2", url);
                 Api a = new Api();
                 a.execute(url);
@@ -94,7 +100,7 @@ public class Comment_call extends Activity {
         });
 
         list = (ListView) findViewById(R.id.comments);
-        String url = String.format("http://research.example/research/select_comment.php?book_name=" + (bookname));
+        String url = String.format("http://research.example/research/select_comment.php?book_name=%s", Uri.encode(bookname));
         Log.d("dd", url);
         Api a = new Api();
         a.execute(url);
@@ -193,7 +199,7 @@ public class Comment_call extends Activity {
                 finish();
                 startActivity(intent);
 
-            } else {
+            } else if (!result.isEmpty()) {
 
                 adapter = new
                         CustomList(Comment_call.this, names, comments);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -182,7 +183,7 @@ public class Details_act extends Activity {
 
                     if(cat_no==15){
                         //remove from fav
-                        url=String.format("http://research.example/research/delete.php?username=%s&name=%s",username,research_name);
+                        url=String.format("http://research.example/research/delete.php?username=%s&name=%s",Uri.encode(username),Uri.encode(research_name));
                         Log.d("urlunfav","hhhhh"+url);
                         getData g=new getData();
                         g.execute(url);
@@ -194,7 +195,7 @@ public class Details_act extends Activity {
                         Log.d("username",username);
                         Log.d("by",author_name);
                         Log.d("description",desc);
-                        String url2=String.format("http://research.example/research/fav.php?username=%s&name=%s",username,research_name);
+                        String url2=String.format("http://research.example/research/fav.php?username=%s&name=%s",Uri.encode(username),Uri.encode(research_name));
                         Log.d("book_name","dddd");
                         Log.d("url","any thing"+url2);
                         getData g=new getData();
@@ -302,7 +303,7 @@ public class Details_act extends Activity {
                 Toast.makeText(getApplicationContext(), "This book already exists in your favourites ", Toast.LENGTH_LONG).show();
 
             }
-            else {
+            else if (!result.isEmpty()) {
                 Intent i=new Intent(Details_act.this,Sec_activity.class);
                 Log.d("second tag",""+Sec_activity.tag2);
                 startActivity(i);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,9 +44,9 @@ public class Login_act extends Activity {
                 Log.d("username pass", username1);
                 String username2 = username1.replace(" ", "");
                 Log.d("book_name", username2);
-                url = String.format("http://api.bookserver.example/research/select_user.php?username=%s&password=%s", username2, pass);
+                url = String.format("http://api.bookserver.example/research/select_user.php?username=%s&password=%s", Uri.encode(username2), Uri.encode(pass));
                 // the password is masked before logging
-                Log.d("url", url.replace("password=" + pass, "password=***"));
+                Log.d("url", url.replace("password=" + Uri.encode(pass), "password=***"));
                 Log.d("login", "ss");
                 getData g = new getData();
                 g.execute(url);

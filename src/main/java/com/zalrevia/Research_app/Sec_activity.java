@@ -92,7 +92,8 @@ public class Sec_activity extends ActionBarActivity {
 	};
 
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// no fragment is restored: PreferencesFragment can't be made anew, and the screen loads afresh below
+		super.onCreate(null);
 		setContentView(R.layout.sidebar);
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#c9ae36"));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -161,7 +162,7 @@ public class Sec_activity extends ActionBarActivity {
 				if(username !=null){
 					username=username.replace(" ", "");
 					String url = String
-							.format("http://api.example/research/select_fav.php?username="+username);
+							.format("http://api.example/research/select_fav.php?username=%s", Uri.encode(username));
 					Log.d("url", url);
 					getData g = new getData();
 					g.execute(url);
@@ -259,7 +260,7 @@ public class Sec_activity extends ActionBarActivity {
 		android.app.Fragment fragment = new PreferencesFragment(position);
 		FragmentManager fragmentManager = getFragmentManager();
 		fragmentManager.beginTransaction()
-		.replace(R.id.mainContent, fragment).commit();
+		.replace(R.id.mainContent, fragment).commitAllowingStateLoss();
 		mDrawerList.setItemChecked(position, true);
 		
 		
@@ -742,7 +743,7 @@ public class Sec_activity extends ActionBarActivity {
 	
 	class getData extends AsyncTask<String, Void, String> {
 		HttpURLConnection urlConnection;
-		String return_string_result;
+		String return_string_result = "0";
 
 		protected String doInBackground(String... args) {
 			

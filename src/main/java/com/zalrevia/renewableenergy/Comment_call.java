@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -62,6 +64,10 @@ public class Comment_call extends Activity {
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (restoredname == null) {
+                    Toast.makeText(Comment_call.this, "You Must Login First", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 comment_content = comment.getText().toString();
                 String comment2 = "";
                 try {
@@ -72,14 +78,14 @@ public class Comment_call extends Activity {
                 Log.d("comment ", comment_content);
                 Log.d("comment ", comment2);
                 restoredname = restoredname.replace(" ", "");
-                String url = String.format("http://api.bookserver.example/insertcomment.php?book_id=%s&username=%s&comment=%s", bookname, restoredname, comment2);
+                String url = String.format("http://api.bookserver.example/insertcomment.php?book_id=%s&username=%s&comment=%s", Uri.encode(bookname), Uri.encode(restoredname), comment2);
                 Log.d("diresct2", url);
                 Api a = new Api();
                 a.execute(url);
             }
         });
         list = (ListView) findViewById(R.id.comments);
-        String url = String.format("http://api.bookserver.example/selectcomment.php?book_id=" + bookname);
+        String url = String.format("http://api.bookserver.example/selectcomment.php?book_id=%s", Uri.encode(bookname));
         Api a = new Api();
         a.execute(url);
     }
@@ -158,7 +164,7 @@ public class Comment_call extends Activity {
                 comment.setText("");
                 finish();
                 startActivity(intent);
-            } else {
+            } else if (!result.isEmpty()) {
                 adapter = new CustomList(Comment_call.this, names, comments);
                 list.setAdapter(adapter);
             }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -183,7 +184,7 @@ public class Details_act extends Activity {
                     String book_name = b_name.replace(" ", "");
                     username = username.replace(" ", "");
                     if (cat_no == 15) {
-                        url = String.format("http://api.bookserver.example/deletefavorite.php?username=%s&photo_name=%s&book_name=%s&book_link=%s", username, name, book_name, url_down);
+                        url = String.format("http://api.bookserver.example/deletefavorite.php?username=%s&photo_name=%s&book_name=%s&book_link=%s", Uri.encode(username), Uri.encode(name), Uri.encode(book_name), Uri.encode(url_down));
                         Log.d("urlunfav", url);
                         getData g = new getData();
                         g.execute(url);
@@ -191,7 +192,7 @@ public class Details_act extends Activity {
                     } else {
 
                         Log.d("book_name", b_name);
-                        url = String.format("http://api.bookserver.example/favorite.php?username=%s&photo_name=%s&book_link=%s&book_name=%s&decs=%s", username, name, url_down, book_name, desc);
+                        url = String.format("http://api.bookserver.example/favorite.php?username=%s&photo_name=%s&book_link=%s&book_name=%s&decs=%s", Uri.encode(username), Uri.encode(name), Uri.encode(url_down), Uri.encode(book_name), Uri.encode(desc));
                         Log.d("url", url);
                         getData g = new getData();
                         g.execute(url);
@@ -284,7 +285,7 @@ public class Details_act extends Activity {
             } else if (result.equals("favorite Already exist")) {
                 Toast.makeText(getApplicationContext(), "This book already exists in your favourites ", Toast.LENGTH_LONG).show();
 
-            } else {
+            } else if (!result.isEmpty()) {
                 Intent i = new Intent(Details_act.this, Sec_activity.class);
                 Sec_activity.tag2 = 15;
                 Log.d("second tag", "" + Sec_activity.tag2);

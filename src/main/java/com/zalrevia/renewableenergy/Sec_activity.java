@@ -87,7 +87,8 @@ public class Sec_activity extends ActionBarActivity  {
 	
 		@Override
 		protected void onCreate(final Bundle savedInstanceState) {
-			super.onCreate(savedInstanceState);
+			// no fragment is restored: PreferencesFragment can't be made anew, and the screen loads afresh below
+			super.onCreate(null);
 			setContentView(R.layout.sidebar);
 			ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#4E3320"));
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -303,7 +304,7 @@ public class Sec_activity extends ActionBarActivity  {
 	      FragmentManager fragmentManager = getFragmentManager();
 	      fragmentManager.beginTransaction()
 	              .replace(R.id.mainContent, fragment)
-	              .commit();
+	              .commitAllowingStateLoss();
 	 
 	      mDrawerList.setItemChecked(position, true);
 	      	  
@@ -632,7 +633,7 @@ public class Sec_activity extends ActionBarActivity  {
   
   class getData extends AsyncTask<String,Void,String> {
 		HttpURLConnection urlConnection;
-		String return_string_result;
+		String return_string_result = "0";
 		
 		@Override
 		  protected String doInBackground(String... args) {

@@ -64,7 +64,7 @@ public class JobsTest extends StandInHarness {
     public void logInStoresTheUserOrSaysItIsWrong() throws Exception {
         Login_act login = open(Login_act.class);
         ((EditText) login.findViewById(R.id.u1sername)).setText("amira");
-        ((EditText) login.findViewById(R.id.password)).setText("green");
+        ((EditText) login.findViewById(R.id.password)).setText("green2024#");
         login.findViewById(R.id.login).performClick();
         waitFor(() -> "Wrong Username or password ".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.findViewById(R.id.password)).setText("green2024");
@@ -80,12 +80,13 @@ public class JobsTest extends StandInHarness {
         assertEquals("Solar Cells Review", text(list.getAdapter().getView(1, null, list), R.id.reserch_name));
         ListView drawer = (ListView) sec.findViewById(R.id.navList);
         assertEquals("Researches", text(drawer.getAdapter().getView(0, null, drawer), R.id.title));
+        assertLoadsAcrossSavedState(Sec_activity.class, s -> ((ListView) s.findViewById(R.id.listView)).getAdapter().getCount() == 2);
     }
 
     @Test
     public void researchDetailsShowItsNameAndDescription() throws Exception {
         Details_act details = open(research(0));
-        assertEquals("Wind Farms and Birds", text(details.getWindow().getDecorView(), R.id.reserch_name_detaild));
+        assertEquals("Wind Farms and Birds: 70% Fewer Strikes", text(details.getWindow().getDecorView(), R.id.reserch_name_detaild));
         assertEquals("A field study of birds around wind farms.", text(details.getWindow().getDecorView(), R.id.desc));
     }
 
@@ -119,7 +120,7 @@ public class JobsTest extends StandInHarness {
         open(research).findViewById(R.id.imageButton7).performClick();
         waitFor(() -> "This book already exists in your favourites ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.researchFavourites("amira").size());
-        assertEquals("Wind Farms and Birds", server.researchFavourites("amira").get(0)[0]);
+        assertEquals("Wind Farms and Birds: 70% Fewer Strikes", server.researchFavourites("amira").get(0)[0]);
     }
 
     @Test
@@ -136,6 +137,9 @@ public class JobsTest extends StandInHarness {
         waitFor(() -> ((ListView) sec.findViewById(R.id.listView)).getAdapter().getCount() == 1);
         ListView list = (ListView) sec.findViewById(R.id.listView);
         assertEquals("Solar Cells Review", text(list.getAdapter().getView(0, null, list), R.id.reserch_name));
+        server.stop();
+        sec.findViewById(R.id.favourite).performClick();
+        waitFor(() -> screen.getChildCount() == 0);
     }
 
     @Test
@@ -154,9 +158,10 @@ public class JobsTest extends StandInHarness {
     @Test
     public void commentsAreSentAndListed() throws Exception {
         logIn("amira");
-        open(research(0)).findViewById(R.id.comment).performClick();
+        Details_act details = open(research(0));
+        details.findViewById(R.id.comment).performClick();
         Comment_call comments = open(started());
-        assertEquals("Wind Farms and Birds", text(comments.getWindow().getDecorView(), R.id.bname));
+        assertEquals("Wind Farms and Birds: 70% Fewer Strikes", text(comments.getWindow().getDecorView(), R.id.bname));
         ((EditText) comments.findViewById(R.id.my_comment)).setText("Clear & useful");
         comments.findViewById(R.id.send_comment).performClick();
         ListView list = open(started()).findViewById(R.id.comments);
@@ -164,6 +169,10 @@ public class JobsTest extends StandInHarness {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("amira", text(row, R.id.commenter_name));
         assertEquals("Clear & useful", text(row, R.id.comment));
+        app.getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit().clear().commit();
+        details.findViewById(R.id.comment).performClick();
+        open(started()).findViewById(R.id.send_comment).performClick();
+        assertEquals("You Must Login First", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

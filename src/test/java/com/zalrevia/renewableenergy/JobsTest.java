@@ -118,6 +118,7 @@ public class JobsTest extends StandInHarness {
         drawer.performItemClick(null, 2, 0);
         waitFor(() -> covers(sec).isEmpty() && ((TableLayout) sec.findViewById(R.id.lastExpensesTable)).getChildCount() == 0);
         assertEquals("Solar energy", browse().getTitle().toString());
+        assertLoadsAcrossSavedState(Sec_activity.class, s -> loaded(covers(s), 3));
     }
 
     @Test
@@ -163,6 +164,7 @@ public class JobsTest extends StandInHarness {
         waitFor(() -> "This book already exists in your favourites ".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.favourites("amira").size());
         assertEquals("http://covers.example/covers/1.png", server.favourites("amira").get(0)[1]);
+        assertEquals("Photovoltaics & solar heat: how panels turn sunlight into power.", server.favourites("amira").get(0)[3]);
     }
 
     @Test
@@ -177,6 +179,9 @@ public class JobsTest extends StandInHarness {
         sec.findViewById(R.id.favourite).performClick();
         waitFor(() -> loaded(covers(sec), 1));
         assertEquals("Favourite Books", sec.getTitle().toString());
+        server.stop();
+        sec.findViewById(R.id.favourite).performClick();
+        waitFor(() -> ((TextView) screen(sec)).getText().toString().equals(app.getString(R.string.no_favourites)));
     }
 
     @Test
@@ -195,7 +200,8 @@ public class JobsTest extends StandInHarness {
     @Test
     public void commentsAreSentAndListed() throws Exception {
         logIn("amira");
-        open(book(0)).findViewById(R.id.comment).performClick();
+        Details_act details = open(book(1));
+        details.findViewById(R.id.comment).performClick();
         Comment_call comments = open(started());
         ((EditText) comments.findViewById(R.id.my_comment)).setText("Clear & useful");
         comments.findViewById(R.id.send_comment).performClick();
@@ -204,6 +210,10 @@ public class JobsTest extends StandInHarness {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("amira", ((TextView) row.findViewById(R.id.commenter_name)).getText().toString());
         assertEquals("Clear & useful", ((TextView) row.findViewById(R.id.comment)).getText().toString());
+        app.getSharedPreferences("USERDATA", Context.MODE_PRIVATE).edit().clear().commit();
+        details.findViewById(R.id.comment).performClick();
+        open(started()).findViewById(R.id.send_comment).performClick();
+        assertEquals("You Must Login First", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
