@@ -156,8 +156,8 @@ public class Comment_call extends Activity {
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                            String name = jsonObject.optString("username").toString();
-                            String comment = jsonObject.optString("comment").toString();
+                            String name = jsonObject.optString("username");
+                            String comment = jsonObject.optString("comment");
 
 
                             names[i] = name;
@@ -190,9 +190,9 @@ public class Comment_call extends Activity {
         protected void onPostExecute(String result) {
             if (return_string_result.equals("0")) {
 
-                Log.d("result", result.toString());
+                Log.d("result", result);
             } else if (result.equals("comment add successfuly")) {
-                Log.d("result", result.toString());
+                Log.d("result", result);
                 Intent intent = getIntent();
                 intent.putExtra("book_id",bookname);
                 comment.setText("");

@@ -39,8 +39,7 @@ public class CustomListview extends ArrayAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
 
         View rowView = view;
-        final int pos = position;
-        Log.d("asmaa", "pos is " + pos);
+        Log.d("asmaa", "pos is " + position);
 
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

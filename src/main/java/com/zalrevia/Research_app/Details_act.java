@@ -55,7 +55,6 @@ public class Details_act extends Activity {
         final  String urld=i.getStringExtra("down_url");
         final String url_down = "http://" + urld ;
         final  String desc=i.getStringExtra("dec");
-        String author_name=name;
 
         Log.d("DATAname", name);
         Log.d("research_name",research_name );
@@ -67,7 +66,6 @@ public class Details_act extends Activity {
 
 
 
-        String dec=i.getStringExtra("dec");
         int cat_no=i.getIntExtra("cat",0);
         Log.d("cat_no", cat_no+"");
         if(cat_no==15){
@@ -90,7 +88,7 @@ public class Details_act extends Activity {
         mDrawableName =name+cat_no;
         Log.d("mdarwable",mDrawableName);
         // description of the book
-    description.setText(dec);
+    description.setText(desc);
 
         Typeface.createFromAsset(getAssets(), "fonts/Candara.ttf");
         Typeface typeFace1=Typeface.createFromAsset(getAssets(), "fonts/arial.ttf");
@@ -193,7 +191,7 @@ public class Details_act extends Activity {
                         desc.replace(" ","");
                         Log.d("book_name",research_name);
                         Log.d("username",username);
-                        Log.d("by",author_name);
+                        Log.d("by",name);
                         Log.d("description",desc);
                         String url2=String.format("http://research.example/research/fav.php?username=%s&name=%s",Uri.encode(username),Uri.encode(research_name));
                         Log.d("book_name","dddd");

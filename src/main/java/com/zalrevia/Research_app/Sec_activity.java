@@ -611,10 +611,8 @@ public class Sec_activity extends ActionBarActivity {
 						cat_id = new String[jsonArray.length()];
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
-							String name = jsonObject.optString("cate_name")
-									.toString();
-							String id = jsonObject.optString("cate_id")
-									.toString();
+							String name = jsonObject.optString("cate_name");
+							String id = jsonObject.optString("cate_id");
 							cat_name[i] = name;
 							cat_id[i] = id;
 							Log.d("names", cat_name[i]);
@@ -700,13 +698,10 @@ public class Sec_activity extends ActionBarActivity {
 						by_author = new String[jsonArray.length()];
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
-							String name = jsonObject.optString("name")
-									.toString();
-							String urlar = jsonObject.optString("link")
-									.toString();
-							String decs = jsonObject.optString("descrp")
-									.toString();
-							String cov = jsonObject.optString("byyy").toString();
+							String name = jsonObject.optString("name");
+							String urlar = jsonObject.optString("link");
+							String decs = jsonObject.optString("descrp");
+							String cov = jsonObject.optString("byyy");
 							book_name[i] = name;
 							
 							urlarr[i] = urlar;
@@ -788,13 +783,10 @@ public class Sec_activity extends ActionBarActivity {
 						desc=new String[jsonArray.length()];
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
-							String name = jsonObject.optString("bname")
-									.toString();
-							String byauthor = jsonObject.optString("byy")
-									.toString();
-							String link = jsonObject.optString("link")
-									.toString();
-							String dec=jsonObject.optString("des").toString();
+							String name = jsonObject.optString("bname");
+							String byauthor = jsonObject.optString("byy");
+							String link = jsonObject.optString("link");
+							String dec=jsonObject.optString("des");
 							
 							book_names[i] = name;
 							author_fav[i] = byauthor;

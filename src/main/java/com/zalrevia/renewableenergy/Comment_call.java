@@ -100,8 +100,7 @@ public class Comment_call extends Activity {
         protected String doInBackground(String... args) {
             StringBuilder result = new StringBuilder();
             try {
-                URL uri = new URL(args[0].replace(" ", "%20"));
-                URL url = uri;
+                URL url = new URL(args[0].replace(" ", "%20"));
                 return_string_result = "1";
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
@@ -129,8 +128,8 @@ public class Comment_call extends Activity {
                         comments = new String[jsonArray.length()];
                         for (int i = 0; i < jsonArray.length(); i++) { //Iterate the jsonArray and print the info of JSONObjects
                             JSONObject jsonObject = jsonArray.getJSONObject(i);
-                            String name = jsonObject.optString("username").toString();
-                            String comment = jsonObject.optString("comment").toString();
+                            String name = jsonObject.optString("username");
+                            String comment = jsonObject.optString("comment");
                             names[i] = name;
                             comments[i] = comment;
                             Log.d("names", names[i]);
@@ -154,10 +153,10 @@ public class Comment_call extends Activity {
         @Override
         protected void onPostExecute(String result) {
             if (return_string_result.equals("0")) {
-                Log.d("result", result.toString());
+                Log.d("result", result);
 
             } else if (result.equals("comment add successfuly")) {
-                Log.d("result", result.toString());
+                Log.d("result", result);
                 Intent intent = getIntent();
                 intent.putExtra("book_id", bookname);
 

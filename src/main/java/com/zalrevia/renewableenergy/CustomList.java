@@ -44,8 +44,7 @@ public class CustomList extends ArrayAdapter {
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
         View rowView = view;
-        final int pos = position;
-        Log.d("devlog", "pos is " + pos);
+        Log.d("devlog", "pos is " + position);
         if (rowView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rowView = inflater.inflate(R.layout.row_comment, null);

@@ -68,7 +68,6 @@ public class Details_act extends Activity {
         final String url_down = i.getStringExtra("down_url");
         final String desc = i.getStringExtra("dec");
         Log.d("DATA", name + b_name + url_down + desc);
-        String dec = i.getStringExtra("dec");
         final int cat_no = i.getIntExtra("cat", 0);
         if (cat_no == 15) {
             fav.setImageResource(R.drawable.un_fa);
@@ -86,7 +85,7 @@ public class Details_act extends Activity {
         final Resources resources = getResources();
         mDrawableName = name + cat_no;
         Log.d("mdarwable", mDrawableName);
-        description.setText(dec);
+        description.setText(desc);
         Display display = getWindowManager().getDefaultDisplay();
 
         int newHeight = display.getHeight() / 2;
@@ -251,8 +250,7 @@ public class Details_act extends Activity {
         protected String doInBackground(String... args) {
             StringBuilder result = new StringBuilder();
             try {
-                URL uri = new URL(args[0].replace(" ", "%20"));
-                URL url = uri;
+                URL url = new URL(args[0].replace(" ", "%20"));
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("GET");
                 InputStream in = new BufferedInputStream(urlConnection.getInputStream());

@@ -498,8 +498,8 @@ public class Sec_activity extends ActionBarActivity  {
 				        	
 				        	 for(int i = 0; i < jsonArray.length(); i++){
 				        	        JSONObject jsonObject = jsonArray.getJSONObject(i);
-				        	        String  name = jsonObject.optString("cate_name").toString();
-				        	        String  id = jsonObject.optString("cate_id").toString();
+				        	        String  name = jsonObject.optString("cate_name");
+				        	        String  id = jsonObject.optString("cate_id");
 				        	      cat_name[i]=name;
 				        	     cat_id[i]=id;
 				        	     Log.d("names",  cat_name[i]);
@@ -582,11 +582,11 @@ public class Sec_activity extends ActionBarActivity  {
 			        	 cover = new String [jsonArray.length()];
 			        	 for(int i = 0; i < jsonArray.length(); i++){
 			        	        JSONObject jsonObject = jsonArray.getJSONObject(i);
-			        	        String  name = jsonObject.optString("book_name").toString();
-			        	        String  urlar = jsonObject.optString("url").toString();
-			        	        String  decs = jsonObject.optString("dec").toString();
+			        	        String  name = jsonObject.optString("book_name");
+			        	        String  urlar = jsonObject.optString("url");
+			        	        String  decs = jsonObject.optString("dec");
 			        	       
-			        	        String  cov = jsonObject.optString("cover").toString();
+			        	        String  cov = jsonObject.optString("cover");
 			        	        
 			        	      book_name[i]=name;
 			        	     urlarr[i]=urlar;
@@ -616,7 +616,7 @@ public class Sec_activity extends ActionBarActivity  {
 		  
 			  progress.dismiss();
 		  if(return_string_result.equals("0")){
-			  Log.d("result",  result.toString());
+			  Log.d("result",  result);
 			  Log.d("tag2", ""+tag2);
 			  
 			  selectItemFromDrawer(10);
@@ -675,10 +675,10 @@ public class Sec_activity extends ActionBarActivity  {
 					        	 desc = new String [jsonArray.length()];
 					        	 for(int i = 0; i < jsonArray.length(); i++){
 					        	        JSONObject jsonObject = jsonArray.getJSONObject(i);
-					        	        String  name = jsonObject.optString("book_name").toString();
-					        	     String  comment = jsonObject.optString("photo_name").toString();
-						        	 String  link = jsonObject.optString("book_link").toString();
-						        	 String  dec = jsonObject.optString("decs").toString();
+					        	        String  name = jsonObject.optString("book_name");
+					        	     String  comment = jsonObject.optString("photo_name");
+						        	 String  link = jsonObject.optString("book_link");
+						        	 String  dec = jsonObject.optString("decs");
 						        	     
 						        	 book_names[i]=name;
 						        	 photo_names[i]=comment;
