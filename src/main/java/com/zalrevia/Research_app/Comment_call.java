@@ -70,8 +70,8 @@ public class Comment_call extends Activity {
         comment = (EditText) findViewById(R.id.my_comment);
         send = (TextView) findViewById(R.id.send_comment);
 
-        TextView bookmae = (TextView) findViewById(R.id.bname);
-        bookmae.setText(bookname);
+        TextView bname = (TextView) findViewById(R.id.bname);
+        bname.setText(bookname);
 // for shared preferences
         SharedPreferences prefs = getSharedPreferences("USERDATA", Context.MODE_PRIVATE);
         restoredname = prefs.getString("USERNAME", null);
@@ -83,16 +83,16 @@ public class Comment_call extends Activity {
                     return;
                 }
                 comment_content = comment.getText().toString();
-                String htmlEncodedString = "";
+                String encoded_comment = "";
                 try {
                     // URL encoding
-                    htmlEncodedString = URLEncoder.encode(comment_content, "utf-8");
+                    encoded_comment = URLEncoder.encode(comment_content, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 Log.d("comment ", comment_content);
-                Log.d("comment ", htmlEncodedString);
-                String url = String.format("http://research.example/research/comment.php?book_name=%s&username=%s&comment=%s", Uri.encode(bookname), Uri.encode(restoredname), htmlEncodedString);
+                Log.d("comment ", encoded_comment);
+                String url = String.format("http://research.example/research/comment.php?book_name=%s&username=%s&comment=%s", Uri.encode(bookname), Uri.encode(restoredname), encoded_comment);
                 Log.d("diresct2", url);
                 Api a = new Api();
                 a.execute(url);

@@ -17,8 +17,8 @@ public class CustomList extends ArrayAdapter {
     String[] booklinks= {"http://library-one.example/lb/3.pdf","http://library-two.example/r/2.pdf","http://library-two.example/r/3.pdf","http://library-one.example/lb/5.pdf","http://library-one.example/lb/4.pdf",
             "http://library-two.example/r/7.pdf","http://library-two.example/r/14.pdf","http://library-two.example/r/15.pdf"};
     private final Activity context;
-    private final String[] web;
-    private final String[] imageId;
+    private final String[] names;
+    private final String[] comments;
     static ArrayList<String> bookfavourites = new ArrayList<String>();
     static  ArrayList <String> bookicon = new  ArrayList <String>();
     static ArrayList<Integer> bookfavouritespostions = new ArrayList<Integer>();
@@ -30,8 +30,8 @@ public class CustomList extends ArrayAdapter {
         super(context, R.layout.row_comment,usernames);
         this.context = context;
 
-        this.web = usernames;
-        this.imageId=comments;
+        this.names = usernames;
+        this.comments=comments;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class CustomList extends ArrayAdapter {
         TextView commenter_name=(TextView) rowView.findViewById(R.id.commenter_name);
         TextView comment=(TextView) rowView.findViewById(R.id.comment);
 
-        commenter_name.setText(web[position]);
-        comment.setText(imageId[position]);
+        commenter_name.setText(names[position]);
+        comment.setText(comments[position]);
 
         return rowView;
     }

@@ -20,7 +20,7 @@ public class CustomListview extends ArrayAdapter {
     String[] booklinks= {"http://library-one.example/lb/3.pdf","http://library-two.example/r/2.pdf","http://library-two.example/r/3.pdf","http://library-one.example/lb/5.pdf","http://library-one.example/lb/4.pdf",
             "http://library-two.example/r/7.pdf","http://library-two.example/r/14.pdf","http://library-two.example/r/15.pdf"};
     private final Activity context;
-    private final String[] web;
+    private final String[] names;
     static ArrayList<String> bookfavourites = new ArrayList<String>();
     static  ArrayList <String> bookicon = new  ArrayList <String>();
     static ArrayList<Integer> bookfavouritespostions = new ArrayList<Integer>();
@@ -28,11 +28,11 @@ public class CustomListview extends ArrayAdapter {
     static int isfav=0 ;
 
 
-    public CustomListview(Activity context, String[] usernames) {
-        super(context, R.layout.item,usernames);
+    public CustomListview(Activity context, String[] names) {
+        super(context, R.layout.item,names);
         this.context = context;
 
-        this.web = usernames;
+        this.names = names;
     }
 
     @Override
@@ -49,9 +49,9 @@ public class CustomListview extends ArrayAdapter {
 
         Typeface.createFromAsset(context.getAssets(), "fonts/Candara.ttf");
 
-        TextView commenter_name=(TextView) rowView.findViewById(R.id.reserch_name);
+        TextView research_name=(TextView) rowView.findViewById(R.id.reserch_name);
 
-        commenter_name.setText(web[position]);
+        research_name.setText(names[position]);
 
         return rowView;
     }

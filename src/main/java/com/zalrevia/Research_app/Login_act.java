@@ -23,7 +23,7 @@ import java.net.URL;
 public class Login_act extends Activity {
     Button login;
     String url;
-    String username1;
+    String username;
     String pass;
     EditText user_name;
     EditText password;
@@ -39,12 +39,12 @@ public class Login_act extends Activity {
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                username1 = user_name.getText().toString();
+                username = user_name.getText().toString();
                 pass = password.getText().toString();
-                Log.d("username pass", username1);
-                String username2 = username1.replace(" ", "");
-                Log.d("book_name", username2);
-                url = String.format("http://api.bookserver.example/research/select_user.php?username=%s&password=%s", Uri.encode(username2), Uri.encode(pass));
+                Log.d("username pass", username);
+                String name_without_spaces = username.replace(" ", "");
+                Log.d("book_name", name_without_spaces);
+                url = String.format("http://api.bookserver.example/research/select_user.php?username=%s&password=%s", Uri.encode(name_without_spaces), Uri.encode(pass));
                 // the password is masked before logging
                 Log.d("url", url.replace("password=" + Uri.encode(pass), "password=***"));
                 Log.d("login", "ss");
@@ -88,7 +88,7 @@ public class Login_act extends Activity {
                 SharedPreferences pref = getSharedPreferences("USERDATA", Context.MODE_PRIVATE); // 0 - for private mode
                 SharedPreferences.Editor editor = pref.edit();
                 editor.clear();
-                editor.putString("USERNAME", username1);
+                editor.putString("USERNAME", username);
                 editor.putString("PASSWORD", pass);
                 editor.commit();
                 Intent i = new Intent(Login_act.this, Sec_activity.class);

@@ -99,8 +99,8 @@ public class Sec_activity extends ActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setBackgroundDrawable(colorDrawable);
 		getSupportActionBar().setIcon(R.drawable.icon);
-		SharedPreferences uname = getSharedPreferences("USERDATA", MODE_PRIVATE);
-		username = uname.getString("USERNAME", null);
+		SharedPreferences prefs = getSharedPreferences("USERDATA", MODE_PRIVATE);
+		username = prefs.getString("USERNAME", null);
 		cd = new ConnectionDetector(getApplicationContext());
 		
 		progress = new ProgressDialog(this);
@@ -129,10 +129,10 @@ public class Sec_activity extends ActionBarActivity {
 		logout.setOnClickListener(new OnClickListener() {
 			
 			public void onClick(View arg0) {
-				SharedPreferences pref2 =getSharedPreferences("USERDATA",MODE_PRIVATE);
-				Editor editor3=pref2.edit();
-				editor3.clear();
-				editor3.commit();
+				SharedPreferences preferences =getSharedPreferences("USERDATA",MODE_PRIVATE);
+				Editor editor=preferences.edit();
+				editor.clear();
+				editor.commit();
 				Intent i=new Intent(Sec_activity.this,MainActivity.class);
 				startActivity(i);		
 				
@@ -701,12 +701,12 @@ public class Sec_activity extends ActionBarActivity {
 							String name = jsonObject.optString("name");
 							String urlar = jsonObject.optString("link");
 							String decs = jsonObject.optString("descrp");
-							String cov = jsonObject.optString("byyy");
+							String author = jsonObject.optString("byyy");
 							book_name[i] = name;
 							
 							urlarr[i] = urlar;
 							dec[i] = decs;
-							by_author[i] = cov;
+							by_author[i] = author;
 
 							Log.d("names", book_name[i]);
 						}

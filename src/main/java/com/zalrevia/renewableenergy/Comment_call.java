@@ -69,16 +69,16 @@ public class Comment_call extends Activity {
                     return;
                 }
                 comment_content = comment.getText().toString();
-                String comment2 = "";
+                String encoded_comment = "";
                 try {
-                    comment2 = URLEncoder.encode(comment_content, "utf-8");
+                    encoded_comment = URLEncoder.encode(comment_content, "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
                 Log.d("comment ", comment_content);
-                Log.d("comment ", comment2);
+                Log.d("comment ", encoded_comment);
                 restoredname = restoredname.replace(" ", "");
-                String url = String.format("http://api.bookserver.example/insertcomment.php?book_id=%s&username=%s&comment=%s", Uri.encode(bookname), Uri.encode(restoredname), comment2);
+                String url = String.format("http://api.bookserver.example/insertcomment.php?book_id=%s&username=%s&comment=%s", Uri.encode(bookname), Uri.encode(restoredname), encoded_comment);
                 Log.d("diresct2", url);
                 Api a = new Api();
                 a.execute(url);

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 public class CustomList extends ArrayAdapter {
     private final Activity context;
-    private final String[] web;
-    private final String[] imageId;
+    private final String[] names;
+    private final String[] comments;
     static ArrayList<String> bookfavourites = new ArrayList<String>();
     static ArrayList<String> bookicon = new ArrayList<String>();
     static ArrayList<Integer> bookfavouritespostions = new ArrayList<Integer>();
@@ -36,8 +36,8 @@ public class CustomList extends ArrayAdapter {
                       String[] names, String[] comments) {
         super(context, R.layout.row_comment, names);
         this.context = context;
-        this.web = names;
-        this.imageId = comments;
+        this.names = names;
+        this.comments = comments;
 
     }
 
@@ -51,8 +51,8 @@ public class CustomList extends ArrayAdapter {
         }
         TextView commenter_name = (TextView) rowView.findViewById(R.id.commenter_name);
         TextView comment = (TextView) rowView.findViewById(R.id.comment);
-        commenter_name.setText(web[position]);
-        comment.setText(imageId[position]);
+        commenter_name.setText(names[position]);
+        comment.setText(comments[position]);
         return rowView;
 
     }

@@ -24,7 +24,7 @@ public class Login_act extends Activity {
 	Button login;
 	EditText user_name, password;
 	static String return_string_login;
-	String username1, pass, url;
+	String username, pass, url;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,13 +39,13 @@ public class Login_act extends Activity {
 			@Override
 			public void onClick(View arg0) {
 
-				username1=user_name.getText().toString();
+				username=user_name.getText().toString();
 				pass=password.getText().toString();
-				Log.d("username pass", username1);
-				String book_name = username1.replace(" ","");
-				Log.d("book_name", book_name);
+				Log.d("username pass", username);
+				String name_without_spaces = username.replace(" ","");
+				Log.d("book_name", name_without_spaces);
 				// query values are encoded so characters like '&' or '#' survive
-				url = String.format("http://login-server.example/selectuser.php?username=%s&password=%s",Uri.encode(book_name),Uri.encode(pass));
+				url = String.format("http://login-server.example/selectuser.php?username=%s&password=%s",Uri.encode(name_without_spaces),Uri.encode(pass));
 				
 				Log.d("login", "ss");
 				getData g = new getData();
@@ -104,7 +104,7 @@ public class Login_act extends Activity {
 				SharedPreferences preferences=getSharedPreferences("USERDATA",Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor= preferences.edit();
 				editor.clear();
-				editor.putString("USERNAME",username1);
+				editor.putString("USERNAME",username);
 				editor.putString("PASSWORD", pass);
 				
 				editor.commit();

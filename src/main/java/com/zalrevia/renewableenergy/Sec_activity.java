@@ -676,12 +676,12 @@ public class Sec_activity extends ActionBarActivity  {
 					        	 for(int i = 0; i < jsonArray.length(); i++){
 					        	        JSONObject jsonObject = jsonArray.getJSONObject(i);
 					        	        String  name = jsonObject.optString("book_name");
-					        	     String  comment = jsonObject.optString("photo_name");
+					        	     String  photo = jsonObject.optString("photo_name");
 						        	 String  link = jsonObject.optString("book_link");
 						        	 String  dec = jsonObject.optString("decs");
 						        	     
 						        	 book_names[i]=name;
-						        	 photo_names[i]=comment;
+						        	 photo_names[i]=photo;
 						        	 book_links[i]=link;
 						        	 desc[i]=dec;
 					        	       Log.d("names",  book_names[i]);
