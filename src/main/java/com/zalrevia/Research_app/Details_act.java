@@ -120,9 +120,9 @@ public class Details_act extends Activity {
                     Log.d("RESERACHNAME", research_name);
                     startActivity(intent);
                 } else {
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -130,7 +130,7 @@ public class Details_act extends Activity {
                             startActivity(intent);
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
                 }
             }
 
@@ -158,9 +158,9 @@ public class Details_act extends Activity {
                     pdf.downloadAndOpenPDF(Details_act.this,url_down ,(research_name+".pdf"));
                 }
                 else{
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -168,7 +168,7 @@ public class Details_act extends Activity {
                             startActivity(intent);
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
                 }
             }
 
@@ -206,9 +206,9 @@ public class Details_act extends Activity {
                 }
                 else{
 
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -216,7 +216,7 @@ public class Details_act extends Activity {
                             startActivity(intent);
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
 
                 }
 
@@ -236,9 +236,9 @@ public class Details_act extends Activity {
                     startActivity(Intent.createChooser(i, "Share via"));
                 }else{
 
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -246,7 +246,7 @@ public class Details_act extends Activity {
                             startActivity(intent);
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
 
 
                 }

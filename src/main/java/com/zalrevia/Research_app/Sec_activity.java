@@ -170,10 +170,10 @@ public class Sec_activity extends ActionBarActivity {
 				
 				}
 				else{
-					AlertDialog.Builder renameDialog = new AlertDialog.Builder(Sec_activity.this);
-					renameDialog.setTitle("You Must Login First");
+					AlertDialog.Builder loginDialog = new AlertDialog.Builder(Sec_activity.this);
+					loginDialog.setTitle("You Must Login First");
 				
-					renameDialog.setPositiveButton("OK",
+					loginDialog.setPositiveButton("OK",
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface arg0,
 										int arg1) {
@@ -182,7 +182,7 @@ public class Sec_activity extends ActionBarActivity {
 									intent.putExtra("page","Details");
 									startActivity(intent);							}
 							});
-					renameDialog.show();
+					loginDialog.show();
 				}
 				
 				

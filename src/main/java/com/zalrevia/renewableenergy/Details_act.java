@@ -126,9 +126,9 @@ public class Details_act extends Activity {
                     startActivity(i);
                 } else {
 
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -137,7 +137,7 @@ public class Details_act extends Activity {
 
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
 
                 }
             }
@@ -160,9 +160,9 @@ public class Details_act extends Activity {
                     PDFTools.downloadAndOpenPDF(Details_act.this, url_down, b_name);
                 } else {
 
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -171,7 +171,7 @@ public class Details_act extends Activity {
 
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
 
                 }
             }
@@ -198,9 +198,9 @@ public class Details_act extends Activity {
                     }
                 } else {
 
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -209,7 +209,7 @@ public class Details_act extends Activity {
 
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
 
                 }
             }
@@ -224,9 +224,9 @@ public class Details_act extends Activity {
                     i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Renewable Energy Library");
                     startActivity(Intent.createChooser(i, "Share via"));
                 } else {
-                    AlertDialog.Builder renameDialog = new AlertDialog.Builder(Details_act.this);
-                    renameDialog.setTitle("You Must Login First");
-                    renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder loginDialog = new AlertDialog.Builder(Details_act.this);
+                    loginDialog.setTitle("You Must Login First");
+                    loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intent = new Intent(Details_act.this, MainActivity.class);
@@ -235,7 +235,7 @@ public class Details_act extends Activity {
 
                         }
                     });
-                    renameDialog.show();
+                    loginDialog.show();
                 }
             }
         });

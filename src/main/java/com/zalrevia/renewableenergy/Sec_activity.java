@@ -186,10 +186,10 @@ public class Sec_activity extends ActionBarActivity  {
 			            	}
 			            	else{
 			            		
-			            		AlertDialog.Builder renameDialog = new AlertDialog.Builder(Sec_activity.this);
-									renameDialog.setTitle("You Must Login First");
+			            		AlertDialog.Builder loginDialog = new AlertDialog.Builder(Sec_activity.this);
+									loginDialog.setTitle("You Must Login First");
 
-									renameDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+									loginDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							            @Override
 							            public void onClick(DialogInterface arg0, int arg1) {
 							            	Intent intent =new Intent(Sec_activity.this, MainActivity.class);
@@ -199,7 +199,7 @@ public class Sec_activity extends ActionBarActivity  {
 							            }
 							        });
 										
-									renameDialog.show();
+									loginDialog.show();
 			            	}
 			            
 			            }
