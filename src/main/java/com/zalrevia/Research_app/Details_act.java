@@ -303,7 +303,7 @@ public class Details_act extends Activity {
             }
             else if (!result.isEmpty()) {
                 Intent i=new Intent(Details_act.this,Sec_activity.class);
-                Log.d("second tag",""+Sec_activity.tag2);
+                Log.d("second tag",""+Sec_activity.screen);
                 startActivity(i);
             }
 

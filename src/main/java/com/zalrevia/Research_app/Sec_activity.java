@@ -56,12 +56,12 @@ public class Sec_activity extends ActionBarActivity {
 	ArrayList<NavItem> mNavItems = new ArrayList<NavItem>();
 	LinearLayout mDrawerPane;
 	private ActionBarDrawerToggle mDrawerToggle;
-	static int tag2;
+	static int screen;
 	static int[] booksIcon2;
 	private ConnectionDetector cd;
 	ProgressDialog progress;
 	CustomListview adapter;
-	static int tag3;
+	static int category;
 	String[] book_names = { "" };
 	String[] book_links={""};
 	String[] desc={""};
@@ -207,7 +207,7 @@ public class Sec_activity extends ActionBarActivity {
 
 			
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				tag3=position;
+				category=position;
 				cd = new ConnectionDetector(getApplicationContext());
 				
 				progress = new ProgressDialog(Sec_activity.this);
@@ -265,21 +265,21 @@ public class Sec_activity extends ActionBarActivity {
 		
 		
 		
-		if(tag2 ==1){
+		if(screen ==1){
 			setTitle("Researches");
 			setTitleColor(Color.parseColor("#a0a0a0"));
 			
 		}
-		else if(tag2==18){
+		else if(screen==18){
 			setTitle("Contact Us");
 		}
-		else if(tag2==15){
+		else if(screen==15){
 			setTitle("Favourite Books");		}
-		else if(tag2==6){
+		else if(screen==6){
 
 			setTitle("About Us ");
 		}
-		else if(tag2 ==20){
+		else if(screen ==20){
 			
 			setTitle("Favourite Books");
 		}
@@ -288,15 +288,15 @@ public class Sec_activity extends ActionBarActivity {
 
 	public class PreferencesFragment extends android.app.Fragment {
 		public PreferencesFragment(int tag) {
-			tag2 = tag;
-			if (tag2 == 0) {
+			screen = tag;
+			if (screen == 0) {
 				Log.d("postion", "" + tag);
 				booksIcon2=booksIcon1;
-			} else if (tag2 == 1) {
+			} else if (screen == 1) {
 				Log.d("postion", "" + tag);
 				booksIcon2 = booksIcon11;
 			} 
-			else if (tag2 == 2) {
+			else if (screen == 2) {
 				Log.d("postion", "" + tag);
 				booksIcon2 = booksIcon111;
 			} else {
@@ -310,7 +310,7 @@ public class Sec_activity extends ActionBarActivity {
 				Bundle savedInstanceState) {
 			View view = null;
 			
-			if (tag2 == 1) {
+			if (screen == 1) {
 				view = inflater.inflate(R.layout.fragment_preferences, container,
 						false);
 				list = (ListView) view.findViewById(R.id.listView);
@@ -326,11 +326,11 @@ public class Sec_activity extends ActionBarActivity {
 						Intent intent = new Intent(Sec_activity.this,
 								com.zalrevia.Research_app.Details_act.class);
 						Log.d("tag", ""+position);
-						Log.d("tag2", "" +tag2);
+						Log.d("tag2", "" +screen);
 						Log.d("namebook2", "" +book_name[position]);
 
 						intent.putExtra("photo", by_author[position]);
-						intent.putExtra("cat", tag2);
+						intent.putExtra("cat", screen);
 						intent.putExtra("research_name", book_name[position]);
 						Log.d("urk", urlarr[position]);
 						intent.putExtra("down_url", urlarr[position]);
@@ -342,7 +342,7 @@ public class Sec_activity extends ActionBarActivity {
 				
 				});
 
-			} else if (tag2 ==15) {
+			} else if (screen ==15) {
 				view = inflater.inflate(R.layout.fragment_preferences, container,
 						false);
 				list = (ListView) view.findViewById(R.id.listView);
@@ -357,7 +357,7 @@ public class Sec_activity extends ActionBarActivity {
 						Intent intent = new Intent(Sec_activity.this,
 								com.zalrevia.Research_app.Details_act.class);
 						Log.d("tag", ""+position);
-						Log.d("tag2", "" +tag2);
+						Log.d("tag2", "" +screen);
 						Log.d("namebook2", "" +book_names[position]);
 						intent.putExtra("photo", author_fav[position]);
 						intent.putExtra("cat", 15);
@@ -378,7 +378,7 @@ public class Sec_activity extends ActionBarActivity {
 				});
 
 			}
-			else if(tag2 ==18){
+			else if(screen ==18){
 				view = inflater.inflate(R.layout.contactus, container,
 						false);
 				TextView t2 = (TextView) view.findViewById(R.id.t2);
@@ -429,7 +429,7 @@ public class Sec_activity extends ActionBarActivity {
 
 				
 			}
-			else if (tag2 == 6) {
+			else if (screen == 6) {
 				view = inflater.inflate(R.layout.aboutus, container, false);
 			}
 			
@@ -543,19 +543,19 @@ public class Sec_activity extends ActionBarActivity {
 		
 		int tag = (Integer) v.getTag();
 		Intent intent=new Intent(Sec_activity.this,Details_act.class);
-		if(tag2 ==15){
+		if(screen ==15){
 			intent.putExtra("photo",author_fav[tag]);
-			intent.putExtra("cat",tag2);
+			intent.putExtra("cat",screen);
 			intent.putExtra("bookname",book_names[tag]);
 			intent.putExtra("down_url",book_links[tag]);
 			intent.putExtra("dec",desc[tag]);
 		}
 		else{
 			Log.d("tag", "" +tag);
-			Log.d("tag2", "" +tag2);
+			Log.d("tag2", "" +screen);
 			Log.d("photo", ""+by_author[tag]);
 			intent.putExtra("photo",by_author[tag]);
-			intent.putExtra("cat",tag2);
+			intent.putExtra("cat",screen);
 			intent.putExtra("bookname",book_name[tag]);
 			Log.d("urk", urlarr[tag]);
 			intent.putExtra("down_url",urlarr[tag]);

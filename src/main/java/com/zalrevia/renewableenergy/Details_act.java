@@ -285,8 +285,8 @@ public class Details_act extends Activity {
 
             } else if (!result.isEmpty()) {
                 Intent i = new Intent(Details_act.this, Sec_activity.class);
-                Sec_activity.tag2 = 15;
-                Log.d("second tag", "" + Sec_activity.tag2);
+                Sec_activity.screen = 15;
+                Log.d("second tag", "" + Sec_activity.screen);
                 startActivity(i);
             }
         }

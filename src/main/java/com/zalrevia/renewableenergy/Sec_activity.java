@@ -83,7 +83,7 @@ public class Sec_activity extends ActionBarActivity  {
 	private ActionBarDrawerToggle mDrawerToggle;
 	 String [] photo_names;
 	ArrayList<NavItem> mNavItems = new ArrayList<NavItem>();
-	static int tag2,tag3;
+	static int screen,category;
 	
 		@Override
 		protected void onCreate(final Bundle savedInstanceState) {
@@ -246,14 +246,14 @@ public class Sec_activity extends ActionBarActivity  {
 			    {
 				   
 				   Api a = new Api();
-				   tag3=0;
+				   category=0;
 				   url = String.format("http://api-server.example/select_book.php?cate_id=%s",0);
 				   a.execute(new String[] { url });
 				   mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				
 				    @Override
 				    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				    tag3=position;
+				    category=position;
 				    cd = new ConnectionDetector(getApplicationContext());
 					  
 					   progress = new ProgressDialog(Sec_activity.this);
@@ -308,15 +308,15 @@ public class Sec_activity extends ActionBarActivity  {
 	 
 	      mDrawerList.setItemChecked(position, true);
 	      	  
-	      if(tag2<cat_name.length)
+	      if(screen<cat_name.length)
 			  setTitle(mNavItems.get(position).mTitle);
-		  else if(tag2==18)
+		  else if(screen==18)
 			  setTitle("Contact Us");
-		  else if(tag2==15)
+		  else if(screen==15)
 			  setTitle("Favourite Books");
-		  else if(tag2==6)
+		  else if(screen==6)
 			  setTitle("About Us ");
-		  else if(tag2==20)
+		  else if(screen==20)
 			  setTitle("Favourite Books");
 	      // Close the drawer
 	      mDrawerLayout.closeDrawer(mDrawerPane);
@@ -360,10 +360,10 @@ public class Sec_activity extends ActionBarActivity  {
 	    final int tag = (Integer) v.getTag();
 		Intent intent =new Intent(Sec_activity.this, Details_act.class);
 			
-	    		 if(tag2==15) 
+	    		 if(screen==15) 
 	    		 {
 	    			 intent.putExtra("photo", photo_names[tag]);
-	    			 intent.putExtra("cat", tag2);
+	    			 intent.putExtra("cat", screen);
 	    			 intent.putExtra("bookname", book_names[tag]);
 	 			 intent.putExtra("down_url", book_links[tag]);
 	 			 intent.putExtra("dec", desc[tag]);
@@ -371,10 +371,10 @@ public class Sec_activity extends ActionBarActivity  {
 	    		 else
 	    		 {
 	    			 Log.d("tag",""+tag);
-	    			 Log.d("tag2",""+tag2);
+	    			 Log.d("tag2",""+screen);
 	    			 Log.d("photo",""+cover[tag]);
 	    				intent.putExtra("photo", cover[tag]);
-	    				 intent.putExtra("cat", tag2);
+	    				 intent.putExtra("cat", screen);
 	    				 intent.putExtra("bookname", book_name[tag]);
 	    				 
 	    				 Log.d("urk",urlarr[tag]);
@@ -617,7 +617,7 @@ public class Sec_activity extends ActionBarActivity  {
 			  progress.dismiss();
 		  if(return_string_result.equals("0")){
 			  Log.d("result",  result);
-			  Log.d("tag2", ""+tag2);
+			  Log.d("tag2", ""+screen);
 			  
 			  selectItemFromDrawer(10);
 			 
@@ -625,7 +625,7 @@ public class Sec_activity extends ActionBarActivity  {
 		  else{
 
 		if ((!result.equals("comment add successfuly"))){
-			selectItemFromDrawer(tag3);
+			selectItemFromDrawer(category);
 		}
 		}
 	  }
@@ -730,7 +730,7 @@ public class Sec_activity extends ActionBarActivity  {
   public class PreferencesFragment extends Fragment {
 	  CustomList adapter;
 		public PreferencesFragment(int pos) {
-			tag2=pos;
+			screen=pos;
 			if(pos==0){
 				Log.d("postion",""+pos);
 				booksIcon2=booksIcon1;
@@ -756,7 +756,7 @@ public class Sec_activity extends ActionBarActivity  {
 			View rootView;
 			
 			// 18: contact, 6: about, 20: no favourites, 15: favourites, 10: no books, otherwise a category
-			if(tag2==18){
+			if(screen==18){
 				
 				rootView = inflater.inflate(
 						R.layout.contactus, container, false);
@@ -804,13 +804,13 @@ public class Sec_activity extends ActionBarActivity  {
 				stripUnderlines(t2);
 			
 			}
-			else if (tag2==6)
+			else if (screen==6)
 			{	rootView = inflater.inflate(R.layout.aboutus, container, false);
 			}
-			else if (tag2==20)
+			else if (screen==20)
 			{	rootView = inflater.inflate(R.layout.empty_fav, container, false);
 			}
-			else if (tag2==15)
+			else if (screen==15)
 			{	rootView = inflater.inflate(R.layout.fragment_preferences, container, false);
 				
 				 TableLayout tl = (TableLayout) rootView.findViewById(R.id.lastExpensesTable);  
@@ -877,7 +877,7 @@ public class Sec_activity extends ActionBarActivity  {
 				      tl.addView(row);
 				      }
 			}
-			else if (tag2==10)
+			else if (screen==10)
 			{
 				rootView = inflater.inflate(
 						R.layout.fragment_preferences, container, false);
@@ -904,7 +904,7 @@ public class Sec_activity extends ActionBarActivity  {
 			      row.setBackgroundResource(R.drawable.library2);
 			      row.setPadding(10, 10, 10, 20);
 				 
-			      if(tag2!=10){
+			      if(screen!=10){
 			      
 			 for(int j=0;j<2;j++){
 				 HorizontalScrollView hz = new HorizontalScrollView(Sec_activity.this);

@@ -38,7 +38,7 @@ public class JobsTest extends StandInHarness {
 
     @Before
     public void freshProcess() {
-        Sec_activity.tag3 = 0;
+        Sec_activity.category = 0;
     }
 
     private static List<ImageView> covers(Activity activity) {
