@@ -81,7 +81,6 @@ public class Details_act extends Activity {
         Log.d("book_id",book_id+"booktag"+book_tag);
         bookname= act.book_name1[book_id];
         book_link=books[book_id];
-        getResources();
 
 
 
